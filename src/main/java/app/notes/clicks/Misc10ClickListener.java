@@ -1,0 +1,22 @@
+package app.notes.clicks;
+
+import android.view.View;
+
+import com.obnovia.stickynotes.notepad.noteiphone.notes.activities.CreateNotesActivity;
+
+/**
+ * Forwards the clicked view to the activity's miscellaneous handler 10 and keeps the activity
+ * referenced while registered.
+ */
+public class Misc10ClickListener implements View.OnClickListener {
+    public final CreateNotesActivity activity;
+
+    public Misc10ClickListener(CreateNotesActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View v) {
+        this.activity._lambda$miscellaneous$10$CreateNotesActivity(v);
+    }
+}

@@ -1,0 +1,17 @@
+package app.notes.clicks;
+
+import android.view.View;
+
+import com.obnovia.stickynotes.notepad.noteiphone.notes.activities.CreateNotesActivity;
+
+/**
+ * A click listener that changes no state. The one shared instance can serve any number of views.
+ */
+public final class NoOpClickListener implements View.OnClickListener {
+    public static final NoOpClickListener instance = new NoOpClickListener();
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        int i = CreateNotesActivity.DEFAULT_VALUE;
+    }
+}

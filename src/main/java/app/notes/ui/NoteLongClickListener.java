@@ -1,0 +1,35 @@
+package app.notes.ui;
+
+import android.view.View;
+
+import a7.NoteItemListener;
+import com.obnovia.stickynotes.notepad.noteiphone.notes.activities.HomeActivity;
+import z6.Note;
+
+import java.util.Objects;
+
+public class NoteLongClickListener implements View.OnLongClickListener {
+    public final NoteAdapter adapter;
+    public final int position, itemPosition;
+    
+    public NoteLongClickListener(NoteAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+        this.itemPosition = position;
+    }
+    
+    /**
+     * The host must be a HomeActivity, or the cast throws, and requireNonNull rejects a null host.
+     * Returning true consumes the long press, so the click listener does not also fire.
+     */
+    @Override
+    public final boolean onLongClick(View view) {
+        NoteAdapter adapter = this.adapter;
+        int position = this.itemPosition;
+        NoteItemListener host = adapter.host;
+        Note note = adapter.notes.get(position);
+        HomeActivity activity = (HomeActivity) host;
+        Objects.requireNonNull(activity);
+        return true;
+    }
+}
