@@ -17,6 +17,6 @@ public class AddUrlClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View v) {
-        this.activity._lambda$addUrlDialog$14$CreateNotesActivity(v);
+        this.activity.onCancelUrlClick(v);
     }
 }

@@ -5,10 +5,13 @@ import android.os.AsyncTask;
 import android.view.View;
 
 import com.obnovia.stickynotes.notepad.noteiphone.notes.activities.CreateNotesActivity;
-import com.obnovia.stickynotes.notepad.noteiphone.notes.database.NoteDao;
-import com.obnovia.stickynotes.notepad.noteiphone.notes.database.NoteDaoImpl;
 import com.obnovia.stickynotes.notepad.noteiphone.notes.database.NotesDatabase;
-import com.obnovia.stickynotes.notepad.noteiphone.notes.models.Note;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import dao.NoteDao;
+import dao.NoteDaoImpl;
+import entities.Note;
 
 public class DeleteNoteClickListener implements View.OnClickListener {
     public final CreateNotesActivity activity;
@@ -31,31 +34,29 @@ public class DeleteNoteClickListener implements View.OnClickListener {
                 // This cast assumes noteDao() returns a NoteDaoImpl, and any other implementation
                 // throws ClassCastException.
                 NoteDaoImpl noteDaoImpl = (NoteDaoImpl) noteDao;
-                noteDaoImpl.database.b();
-                noteDaoImpl.database.c();
+                noteDaoImpl.database.assertNotSuspendingTransaction();
+                noteDaoImpl.database.beginTransaction();
                 try {
                     // Delete the note by its id inside a transaction
-                    p1.n_2 statement = noteDaoImpl.deleteStatement;
-                    t1.f_2 compiled = statement.a();
+                    SharedSQLiteStatement statement = noteDaoImpl.deleteStatement;
+                    SupportSQLiteStatement compiled = statement.acquire();
                     try {
                         // Binding indices start at 1, so note.id fills the first placeholder.
-                        compiled.z(1, note.id);
-                        compiled.j();
+                        compiled.bindLong(1, note.id);
+                        compiled.executeUpdateDelete();
                     } catch (Throwable e) {
-                        // On a failed bind or execute, the compiled statement is passed to d
+                        // On a failed bind or execute, the compiled statement is released
                         // before the error propagates.
-                        statement.d(compiled);
+                        statement.release(compiled);
                         throw e;
                     }
                     // Give the shared statement back for reuse
-                    if (compiled == statement.c) {
-                        statement.a.set(false);
-                    }
+                    statement.release(compiled);
                     // This is reached only when the delete finished without throwing.
-                    noteDaoImpl.database.n();
+                    noteDaoImpl.database.setTransactionSuccessful();
                 } finally {
                     // This runs whether the delete succeeded or threw.
-                    noteDaoImpl.database.f();
+                    noteDaoImpl.database.endTransaction();
                 }
                 return null;
             }

@@ -17,6 +17,6 @@ public class Misc10ClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View v) {
-        this.activity._lambda$miscellaneous$10$CreateNotesActivity(v);
+        this.activity.onMiscellaneousImageClick(v);
     }
 }

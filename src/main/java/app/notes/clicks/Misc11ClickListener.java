@@ -17,6 +17,6 @@ public class Misc11ClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View v) {
-        this.activity._lambda$miscellaneous$11$CreateNotesActivity(v);
+        this.activity.onAddUrlClick(v);
     }
 }

@@ -17,6 +17,6 @@ public class Misc12ClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View v) {
-        this.activity._lambda$miscellaneous$12$CreateNotesActivity(v);
+        this.activity.onDeleteNoteClick(v);
     }
 }

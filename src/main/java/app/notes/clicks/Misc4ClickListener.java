@@ -17,6 +17,6 @@ public class Misc4ClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View v) {
-        this.activity._lambda$miscellaneous$4$CreateNotesActivity(v);
+        this.activity.onMiscellaneousToggle(v);
     }
 }

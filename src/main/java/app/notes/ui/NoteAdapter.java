@@ -18,10 +18,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import a7.NoteItemListener;
+import listeners.NoteItemListener;
 import com.obnovia.stickynotes.notepad.noteiphone.notes.R;
 import com.makeramen.roundedimageview.RoundedImageView;
-import z6.Note;
+import entities.Note;
 
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -186,12 +186,12 @@ public class NoteAdapter extends RecyclerView.Adapter {
         }
         
         // Gérer les URLs
-        if(note.webLink != null && note.webLink.length() > 0) {
+        if(note.webUrl != null && note.webUrl.length() > 0) {
             component.urlView.setEllipsize(TextUtils.TruncateAt.END);
             component.urlView.setMaxLines(1);
             
             // Concaténer "http://" devant l'URL si elle ne commence pas par "http://" ou "https://"
-            String modifiedURL = note.webLink;
+            String modifiedURL = note.webUrl;
             if(!modifiedURL.startsWith("http://") && !modifiedURL.startsWith("https://")) {
                 modifiedURL = "http://" + modifiedURL;
             }
@@ -201,7 +201,7 @@ public class NoteAdapter extends RecyclerView.Adapter {
                 component.urlView.setText(url.getHost());
             } catch(MalformedURLException e) {
                 // Si l'URL est mal formatée, afficher l'URL originale
-                component.urlView.setText(note.webLink);
+                component.urlView.setText(note.webUrl);
             }
             
             component.urlLayout.setVisibility(View.VISIBLE);

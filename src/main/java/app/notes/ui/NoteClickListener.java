@@ -3,10 +3,10 @@ package app.notes.ui;
 import android.content.Intent;
 import android.view.View;
 
-import a7.NoteItemListener;
+import listeners.NoteItemListener;
 import com.obnovia.stickynotes.notepad.noteiphone.notes.activities.CreateNotesActivity;
 import com.obnovia.stickynotes.notepad.noteiphone.notes.activities.HomeActivity;
-import z6.Note;
+import entities.Note;
 
 /**
  * Opens CreateNotesActivity for the note at the bound position. The host must be a HomeActivity,

@@ -2,9 +2,9 @@ package app.notes.ui;
 
 import android.view.View;
 
-import a7.NoteItemListener;
+import listeners.NoteItemListener;
 import com.obnovia.stickynotes.notepad.noteiphone.notes.activities.HomeActivity;
-import z6.Note;
+import entities.Note;
 
 import java.util.Objects;
 

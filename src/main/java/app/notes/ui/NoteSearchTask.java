@@ -3,7 +3,7 @@ package app.notes.ui;
 import android.os.Handler;
 import android.os.Looper;
 
-import z6.Note;
+import entities.Note;
 
 import java.util.ArrayList;
 import java.util.List;

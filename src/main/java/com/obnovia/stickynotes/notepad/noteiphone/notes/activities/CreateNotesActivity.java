@@ -72,7 +72,7 @@ import app.notes.clicks.UndoClickListener;
 
 import dao.NoteDao;
 import dao.NoteDaoImpl;
-import model.Note;
+import entities.Note;
 
 public class CreateNotesActivity extends AppCompatActivity implements SharedPreferences.OnSharedPreferenceChangeListener {
 
@@ -214,7 +214,7 @@ public class CreateNotesActivity extends AppCompatActivity implements SharedPref
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_create_notes);
-        AdHelper.showBanner(
+        AdHelper.loadBanner(
                 CreateNotesActivity.this,
                 findViewById(R.id.Admob_Banner_Frame),
                 findViewById(R.id.banner_container));
@@ -224,7 +224,7 @@ public class CreateNotesActivity extends AppCompatActivity implements SharedPref
             @Override
             public void onClick(View v) {
                 Intent in=new Intent(CreateNotesActivity.this,SettingsActivity.class);
-                AdHelper.launchActivity(CreateNotesActivity.this,in);
+                AdHelper.startActivityWithAd(CreateNotesActivity.this,in);
             }
         });
 
@@ -363,8 +363,8 @@ public class CreateNotesActivity extends AppCompatActivity implements SharedPref
         // Must run after the colour listeners are attached, since performClick only fires an
         // existing listener. Any other stored value, including the default, leaves colorHex at the
         // value set above.
-        if (note != null && note.colorHex != null && !note.colorHex.trim().isEmpty()) {
-            switch (note.colorHex) {
+        if (note != null && note.color != null && !note.color.trim().isEmpty()) {
+            switch (note.color) {
                 case "#FFF4E0":
                     miscellaneousLayout.findViewById(R.id.viewColor2).performClick();
                     break;
@@ -563,7 +563,7 @@ public class CreateNotesActivity extends AppCompatActivity implements SharedPref
         newNote.title = titleInput.getText().toString();
         newNote.noteText = noteInput.getText().toString();
         newNote.dateTime = dateTime;
-        newNote.colorHex = colorHex;
+        newNote.color = colorHex;
         newNote.imagePath = imagePath;
         if (webUrlLayout.getVisibility() == View.VISIBLE) {
             newNote.webUrl = displayUrl.getText().toString();

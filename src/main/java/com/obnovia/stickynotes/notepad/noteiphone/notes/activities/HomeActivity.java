@@ -97,12 +97,12 @@ public class HomeActivity extends AppCompatActivity implements NoteItemListener,
                     while (cursor.moveToNext()) {
                         Note note = new Note();
                         note.id = cursor.getInt(idColumn);
-                        note.noteTitle = cursor.getString(titleColumn);
+                        note.title = cursor.getString(titleColumn);
                         note.noteText = cursor.getString(textColumn);
-                        note.noteDate = cursor.getString(dateColumn);
-                        note.noteImagePath = cursor.getString(imagePathColumn);
-                        note.noteColor = cursor.getString(colorColumn);
-                        note.noteLink = cursor.getString(linkColumn);
+                        note.dateTime = cursor.getString(dateColumn);
+                        note.imagePath = cursor.getString(imagePathColumn);
+                        note.color = cursor.getString(colorColumn);
+                        note.webUrl = cursor.getString(linkColumn);
                         noteList.add(note);
                     }
                 } finally {

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
 import android.util.Log;
 
@@ -21,22 +20,20 @@ import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
-import i1.f_2;
-import i1.i_2;
-import i1.r_2;
-import i1.s_2;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.ProcessLifecycleOwner;
+import androidx.multidex.MultiDex;
 
-import java.io.File;
 import java.util.Date;
-import java.util.Set;
 
-import l1.a;
 
 /**
  * Holds shared preferences, the app-open ad manager and the last started activity. It gets both
  * per-activity callbacks and process lifecycle events.
  */
-public class MyApplication extends Application implements Application.ActivityLifecycleCallbacks, i_2 {
+public class MyApplication extends Application implements Application.ActivityLifecycleCallbacks, LifecycleObserver {
 
     public Activity currentActivity;
 
@@ -63,40 +60,8 @@ public class MyApplication extends Application implements Application.ActivityLi
     @Override
     public void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        // Same steps as MultiDex.install(): patches the class loader with the secondary dex files
-        Set<File> installedApks = a.a_4;
-        Log.i("MultiDex", "Installing application");
-        if (a.b) {
-            Log.i("MultiDex", "VM has multidex support, MultiDex support library is disabled.");
-        } else {
-            try {
-                ApplicationInfo applicationInfo;
-                try {
-                    applicationInfo = getApplicationInfo();
-                } catch (RuntimeException e) {
-                    Log.w("MultiDex",
-                            "Failure while trying to obtain ApplicationInfo from Context. Must be running in test mode. Skip patching.",
-                            e);
-                    applicationInfo = null;
-                }
-                // Returning here leaves the class loader unpatched without an exception, so
-                // startup goes on.
-                if (applicationInfo == null) {
-                    Log.i("MultiDex",
-                            "No ApplicationInfo available, i.e. running on a test Context: MultiDex support library is disabled.");
-                    return;
-                }
-                a.c(this, new File(applicationInfo.sourceDir), new File(applicationInfo.dataDir), "secondary-dexes", "",
-                        true);
-            } catch (Exception e) {
-                Log.e("MultiDex", "MultiDex installation failure", e);
-                // Any patching failure aborts startup. Only the message is carried over, not the
-                // original exception.
-                throw new RuntimeException("MultiDex installation failed (" + e.getMessage() + ").");
-            }
-            Log.i("MultiDex", "install done");
-        }
-
+        // Patches the class loader with the secondary dex files
+        MultiDex.install(this);
     }
 
     @Override
@@ -126,7 +91,7 @@ public class MyApplication extends Application implements Application.ActivityLi
             }
         });
 
-        s_2.a().getLifecycle().a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
 
         adManager = new AppOpenAdManager();
 
@@ -136,7 +101,7 @@ public class MyApplication extends Application implements Application.ActivityLi
      * Runs on each ON_START. It shows a ready ad over the last recorded activity, or else starts
      * loading one for a later foreground event.
      */
-    @r_2(f_2.a.ON_START)
+    @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void onMoveToForeground() {
         AppOpenAdManager appOpenAdManager = adManager;
         AppOpenAdManager.showAdIfAvailable(appOpenAdManager, currentActivity);

@@ -4,11 +4,10 @@ import android.content.Context;
 
 import dao.NoteDao;
 
-import m1.m_2;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
-import p1.j_2;
-
-public abstract class NotesDatabase extends j_2 {
+public abstract class NotesDatabase extends RoomDatabase {
 
     public  static NotesDatabase instance;
 
@@ -18,7 +17,7 @@ public abstract class NotesDatabase extends j_2 {
      */
     public static synchronized NotesDatabase getInstance(Context context){
         if(instance == null){
-            instance = (NotesDatabase) m_2.h(context, NotesDatabase.class,"notes_db").b();
+            instance = (NotesDatabase) Room.databaseBuilder(context, NotesDatabase.class,"notes_db").build();
         }
         return  instance;
     }

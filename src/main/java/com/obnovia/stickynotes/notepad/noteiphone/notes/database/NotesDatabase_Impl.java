@@ -10,20 +10,25 @@ import java.util.HashSet;
 import java.util.Objects;
 import java.util.Set;
 
-import p1.i_2;
-import p1.k_2;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 public final class NotesDatabase_Impl extends NotesDatabase {
   public volatile NoteDao _noteDao;
 
   @Override
   @SuppressLint("RestrictedApi")
-  public t1.c_2 e(p1.c_2 config) {
-    final k_2 _openCallback = new k_2(config, new k_2.a(1) {
+  public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
+    final RoomOpenHelper _openCallback = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(1) {
       @Override
-      public void a(t1.b_2 _db) {
-        // These columns must match the ones listed in g. Any difference makes g report the table
-        // as invalid.
+      public void createAllTables(SupportSQLiteDatabase _db) {
+        // These columns must match the ones listed in onValidateSchema. Any difference makes it
+        // report the table as invalid.
         _db.execSQL("CREATE TABLE IF NOT EXISTS `notes` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `noteTitle` TEXT, `noteText` TEXT, `noteDate` TEXT, `noteImagePath` TEXT, `noteColor` TEXT, `noteLink` TEXT)");
         _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // INSERT OR REPLACE keeps a single row for this id however often creation runs.
@@ -31,88 +36,95 @@ public final class NotesDatabase_Impl extends NotesDatabase {
       }
 
       @Override
-      public void b(t1.b_2 _db) {
+      public void dropAllTables(SupportSQLiteDatabase _db) {
         // Only `notes` is dropped; room_master_table stays.
         _db.execSQL("DROP TABLE IF EXISTS `notes`");
-        if (NotesDatabase_Impl.this.f != null) {
+        if (NotesDatabase_Impl.this.mCallbacks != null) {
           // This loop only checks that each entry is non-null. Nothing is called on the entries.
-          for (int _i = 0, _size = NotesDatabase_Impl.this.f.size(); _i < _size; _i++) {
-            Objects.requireNonNull(NotesDatabase_Impl.this.f.get(_i));
+          for (int _i = 0, _size = NotesDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+            Objects.requireNonNull(NotesDatabase_Impl.this.mCallbacks.get(_i));
           }
         }
       }
 
       @Override
-      public void c(t1.b_2 _db) {
-        if (NotesDatabase_Impl.this.f != null) {
-          for (int _i = 0, _size = NotesDatabase_Impl.this.f.size(); _i < _size; _i++) {
-            Objects.requireNonNull(NotesDatabase_Impl.this.f.get(_i));
+      public void onCreate(SupportSQLiteDatabase _db) {
+        if (NotesDatabase_Impl.this.mCallbacks != null) {
+          for (int _i = 0, _size = NotesDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+            Objects.requireNonNull(NotesDatabase_Impl.this.mCallbacks.get(_i));
           }
         }
       }
 
       @Override
-      public void d(t1.b_2 _db) {
-        // _db is stored first, then passed to k and to every entry of f in list order.
-        NotesDatabase_Impl.this.a_4 = _db;
-        NotesDatabase_Impl.this.k(_db);
-        if (NotesDatabase_Impl.this.f != null) {
-          for (int _i = 0, _size = NotesDatabase_Impl.this.f.size(); _i < _size; _i++) {
-            NotesDatabase_Impl.this.f.get(_i).a(_db);
+      public void onOpen(SupportSQLiteDatabase _db) {
+        // _db is stored first, then passed to internalInitInvalidationTracker and to every callback in list order.
+        NotesDatabase_Impl.this.mDatabase = _db;
+        NotesDatabase_Impl.this.internalInitInvalidationTracker(_db);
+        if (NotesDatabase_Impl.this.mCallbacks != null) {
+          for (int _i = 0, _size = NotesDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+            NotesDatabase_Impl.this.mCallbacks.get(_i).onOpen(_db);
           }
         }
       }
 
       @Override
-      public void e(t1.b_2 _db) {
+      public void onPostMigrate(SupportSQLiteDatabase _db) {
       }
 
       @Override
-      public void f(t1.b_2 _db) {
-        r1.b_2.a(_db);
+      public void onPreMigrate(SupportSQLiteDatabase _db) {
+        DBUtil.dropFtsSyncTriggers(_db);
       }
 
       @Override
-      public k_2.b_2 g(t1.b_2 _db) {
+      public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
         // The capacity of 7 matches the seven columns below.
-        final HashMap<String, r1.c_2.a> _columnsNotes = new HashMap<String, r1.c_2.a>(7);
+        final HashMap<String, TableInfo.Column> _columnsNotes = new HashMap<String, TableInfo.Column>(7);
         // Only id passes true and 1, the others false and 0. This matches the CREATE statement,
         // where only id is NOT NULL and the primary key.
-        _columnsNotes.put("id", new r1.c_2.a("id", "INTEGER", true, 1, null, 1));
-        _columnsNotes.put("noteTitle", new r1.c_2.a("noteTitle", "TEXT", false, 0, null, 1));
-        _columnsNotes.put("noteText", new r1.c_2.a("noteText", "TEXT", false, 0, null, 1));
-        _columnsNotes.put("noteDate", new r1.c_2.a("noteDate", "TEXT", false, 0, null, 1));
-        _columnsNotes.put("noteImagePath", new r1.c_2.a("noteImagePath", "TEXT", false, 0, null, 1));
-        _columnsNotes.put("noteColor", new r1.c_2.a("noteColor", "TEXT", false, 0, null, 1));
-        _columnsNotes.put("noteLink", new r1.c_2.a("noteLink", "TEXT", false, 0, null, 1));
-        final r1.c_2 _infoNotes = new r1.c_2("notes", _columnsNotes, new HashSet<>(0), new HashSet<>(0));
-        final r1.c_2 _existingNotes = r1.c_2.a(_db, "notes");
+        _columnsNotes.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+        _columnsNotes.put("noteTitle", new TableInfo.Column("noteTitle", "TEXT", false, 0, null, 1));
+        _columnsNotes.put("noteText", new TableInfo.Column("noteText", "TEXT", false, 0, null, 1));
+        _columnsNotes.put("noteDate", new TableInfo.Column("noteDate", "TEXT", false, 0, null, 1));
+        _columnsNotes.put("noteImagePath", new TableInfo.Column("noteImagePath", "TEXT", false, 0, null, 1));
+        _columnsNotes.put("noteColor", new TableInfo.Column("noteColor", "TEXT", false, 0, null, 1));
+        _columnsNotes.put("noteLink", new TableInfo.Column("noteLink", "TEXT", false, 0, null, 1));
+        final TableInfo _infoNotes = new TableInfo("notes", _columnsNotes, new HashSet<>(0), new HashSet<>(0));
+        final TableInfo _existingNotes = TableInfo.read(_db, "notes");
         // Any column difference gives a false result whose message contains both the expected and
         // the found table description.
         if (! _infoNotes.equals(_existingNotes)) {
-          return new k_2.b_2(false, "notes(com.obnovia.stickynotes.notepad.noteiphone.notes.entities.Note).\n"
+          return new RoomOpenHelper.ValidationResult(false, "notes(com.obnovia.stickynotes.notepad.noteiphone.notes.entities.Note).\n"
                   + " Expected:\n" + _infoNotes + "\n"
                   + " Found:\n" + _existingNotes);
         }
-        return new k_2.b_2(true, null);
+        return new RoomOpenHelper.ValidationResult(true, null);
       }
     }, "", "");
-    // This check runs only after the open callback has been built. A null config.b throws
+    // This check runs only after the open callback has been built. A null config.context throws
     // IllegalArgumentException.
-    if (config.b == null) {
+    if (config.context == null) {
       throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
     }
-    final t1.c_2.b_2 _sqliteConfig = new t1.c_2.b_2(config.b, config.c, _openCallback, false);
-    final t1.c_2 _helper = config.a.a(_sqliteConfig);
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(config.context)
+        .name(config.name).callback(_openCallback).build();
+    final SupportSQLiteOpenHelper _helper = config.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
   }
 
   @Override
   @SuppressLint("RestrictedApi")
-  public i_2 d() {
+  public InvalidationTracker createInvalidationTracker() {
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
-    return new i_2(this, _shadowTablesMap, _viewTables, "notes");
+    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "notes");
+  }
+
+  @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    getOpenHelper().getWritableDatabase().execSQL("DELETE FROM `notes`");
   }
 
   /**

@@ -1,0 +1,7 @@
+package app.state;
+
+/**
+ * What Callbacks.ResultListener receives.
+ */
+public class Result {
+}

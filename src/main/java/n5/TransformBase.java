@@ -1,0 +1,7 @@
+package n5;
+
+/**
+ * Base of TransformState.
+ */
+public class TransformBase {
+}
