@@ -2,16 +2,23 @@ package com.obnovia.stickynotes.notepad.noteiphone.notes;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
+import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import com.google.android.gms.ads.MobileAds;
+import com.obnovia.stickynotes.notepad.noteiphone.notes.activities.CreateNotesActivity;
+import com.obnovia.stickynotes.notepad.noteiphone.notes.activities.HomeActivity;
 import com.obnovia.stickynotes.notepad.noteiphone.notes.database.NotesDatabase;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -27,6 +34,8 @@ import ads.AdHelper;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
+    /** The intent of the editor that openEditor started, for the result that goes back. */
+    public Intent editorIntent;
 
     @Before
     public void resetAppState() {
@@ -39,14 +48,15 @@ public abstract class AppTest {
     /** Runs the main looper until the condition holds. */
     public static void await(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
+        shadowOf(Looper.getMainLooper()).idle();
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(5);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
+            shadowOf(Looper.getMainLooper()).idle();
         }
     }
 
@@ -54,14 +64,10 @@ public abstract class AppTest {
         return NotesDatabase.getInstance(RuntimeEnvironment.getApplication()).getOpenHelper().getWritableDatabase();
     }
 
-    /** Stores a note as the editor does, and returns its id. */
-    public static long insertNote(String title, String text, String color, String imagePath, String link) {
+    /** Stores a note as the editor does. */
+    public static void insertNote(String title, String text, String color, String imagePath, String link) {
         database().execSQL("INSERT INTO notes (noteTitle, noteText, noteDate, noteImagePath, noteColor, noteLink) VALUES (?, ?, '01 Jan 2020 10:00', ?, ?, ?)",
                 new Object[]{title, text, imagePath, color, link});
-        try (Cursor cursor = database().query("SELECT last_insert_rowid()")) {
-            cursor.moveToFirst();
-            return cursor.getLong(0);
-        }
     }
 
     /** Each row of the notes table as "id|title|text|color|link", by id. */
@@ -73,5 +79,31 @@ public abstract class AppTest {
             }
         }
         return rows;
+    }
+
+    public static HomeActivity startHome(int notes) {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        await(() -> home.notes.size() == notes);
+        return home;
+    }
+
+    /** Lays the home grid out and returns the card at position. */
+    public static View card(HomeActivity home, int position) {
+        RecyclerView list = home.findViewById(R.id.myRecyclerView);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.getLayoutManager().findViewByPosition(position);
+    }
+
+    /** Starts the editor that the activity asked for, as Android would. */
+    public CreateNotesActivity openEditor(Activity from) {
+        editorIntent = shadowOf(from).getNextStartedActivityForResult().intent;
+        return Robolectric.buildActivity(CreateNotesActivity.class, editorIntent).setup().get();
+    }
+
+    /** Waits for the editor to finish and hands its result back to home. */
+    public void returnToHome(HomeActivity home, CreateNotesActivity editor) {
+        await(editor::isFinishing);
+        shadowOf(home).receiveResult(editorIntent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
     }
 }

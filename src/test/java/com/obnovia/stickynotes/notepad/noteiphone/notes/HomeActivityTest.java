@@ -2,20 +2,51 @@ package com.obnovia.stickynotes.notepad.noteiphone.notes;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
+import com.obnovia.stickynotes.notepad.noteiphone.notes.activities.CreateNotesActivity;
 import com.obnovia.stickynotes.notepad.noteiphone.notes.activities.HomeActivity;
 import com.obnovia.stickynotes.notepad.noteiphone.notes.ads.MyApplication;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
 public class HomeActivityTest extends AppTest {
+
+    private static String text(View card, int id) {
+        return ((TextView) card.findViewById(id)).getText().toString();
+    }
+
+    /**
+     * Types the query, waits for the search (a Timer thread) and its list refresh, and returns the
+     * titles of the cards on screen, in grid order. The list is laid out only once the search is
+     * done, as the search swaps the adapter's list before it announces the change.
+     */
+    private static List<String> search(HomeActivity home, String query, int matches) {
+        ((TextView) home.findViewById(R.id.inputSearch)).setText(query);
+        await(() -> home.adapter.getItemCount() == matches);
+        long settled = System.currentTimeMillis() + 50;
+        await(() -> System.currentTimeMillis() > settled);
+        return matches == 0 ? Collections.emptyList() : shownTitles(home);
+    }
+
+    /** The titles of the cards on screen, in grid order. */
+    private static List<String> shownTitles(HomeActivity home) {
+        ViewGroup list = (ViewGroup) card(home, 0).getParent();
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) titles.add(text(list.getChildAt(i), R.id.displayTitle));
+        return titles;
+    }
 
     @Test
     public void startListsSavedNotesNewestFirst() {
@@ -23,17 +54,102 @@ public class HomeActivityTest extends AppTest {
         insertNote("Trip", "", "#FFF4E0", null, "https://example.org/plan");
         assertTrue(RuntimeEnvironment.getApplication() instanceof MyApplication);
 
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        await(() -> home.notes.size() == 2);
-        RecyclerView list = home.findViewById(R.id.myRecyclerView);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
+        HomeActivity home = startHome(2);
+        View trip = card(home, 0);
+        assertEquals("Trip", text(trip, R.id.displayTitle));
+        assertEquals(View.GONE, trip.findViewById(R.id.displayNote).getVisibility());
+        assertEquals("example.org", text(trip, R.id.displayURL));
+        View shopping = card(home, 1);
+        assertEquals("milk, eggs", text(shopping, R.id.displayNote));
+        assertEquals(View.GONE, shopping.findViewById(R.id.displayURLLayout).getVisibility());
+    }
 
-        View first = list.getLayoutManager().findViewByPosition(0);
-        assertEquals("Trip", ((TextView) first.findViewById(R.id.displayTitle)).getText().toString());
-        assertEquals(View.GONE, first.findViewById(R.id.displayNote).getVisibility());
-        assertEquals("example.org", ((TextView) first.findViewById(R.id.displayURL)).getText().toString());
-        View second = list.getLayoutManager().findViewByPosition(1);
-        assertEquals("milk, eggs", ((TextView) second.findViewById(R.id.displayNote)).getText().toString());
+    @Test
+    public void fabOpensEditorAndBackSavesTheNoteAtTheTop() {
+        insertNote("Older", "first", "#F4F5F7", null, null);
+        HomeActivity home = startHome(1);
+        home.findViewById(R.id.fab).performClick();
+        CreateNotesActivity editor = openEditor(home);
+        editor.titleInput.setText("Newer");
+        editor.noteInput.setText("second");
+        editor.onBackPressed();
+        returnToHome(home, editor);
+
+        await(() -> home.notes.size() == 2);
+        assertEquals("Newer", home.notes.get(0).title);
+        assertEquals("Newer", text(card(home, 0), R.id.displayTitle));
+        assertEquals(Arrays.asList("1|Older|first|#F4F5F7|null", "2|Newer|second|#F4F5F7|null"), rows());
+    }
+
+    @Test
+    public void anEmptyNoteIsNotSaved() {
+        HomeActivity home = startHome(0);
+        home.findViewById(R.id.fab).performClick();
+        CreateNotesActivity editor = openEditor(home);
+        editor.titleInput.setText("   ");
+        editor.onBackPressed();
+        returnToHome(home, editor);
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(editor).getResultCode());
+
+        // The toolbar arrow closes an empty note too; with a title it saves.
+        home.findViewById(R.id.fab).performClick();
+        CreateNotesActivity second = openEditor(home);
+        ((androidx.appcompat.widget.Toolbar) second.findViewById(R.id.toolBar2)).getChildAt(0).performClick();
+        assertTrue(second.isFinishing());
+        assertEquals(Collections.emptyList(), rows());
+        assertEquals(0, home.notes.size());
+    }
+
+    @Test
+    public void tappingACardOpensItAndSavingReplacesIt() {
+        insertNote("Plan", "draft", "#E7F4FA", null, "example.org");
+        insertNote("Other", "note", "#F4F5F7", null, null);
+        HomeActivity home = startHome(2);
+        card(home, 1).performClick();
+        CreateNotesActivity editor = openEditor(home);
+        assertEquals("Plan", editor.titleInput.getText().toString());
+        assertEquals("draft", editor.noteInput.getText().toString());
+        assertEquals("Edited 01 Jan", ((TextView) editor.findViewById(R.id.text_miscellaneous)).getText().toString());
+        assertEquals("example.org", editor.displayUrl.getText().toString());
+
+        editor.noteInput.setText("final");
+        editor.onBackPressed();
+        returnToHome(home, editor);
+
+        await(() -> "final".equals(home.notes.get(1).noteText));
+        assertEquals("final", text(card(home, 1), R.id.displayNote));
+        assertEquals(Arrays.asList("1|Plan|final|#E7F4FA|example.org", "2|Other|note|#F4F5F7|null"), rows());
+    }
+
+    @Test
+    public void deletingAnOpenedNoteRemovesItsRowAndCard() {
+        insertNote("Keep", "this", "#F4F5F7", null, null);
+        insertNote("Drop", "that", "#F4F5F7", null, null);
+        HomeActivity home = startHome(2);
+        card(home, 0).performClick();
+        CreateNotesActivity editor = openEditor(home);
+        View delete = editor.findViewById(R.id.deleteNoteLayout);
+        assertEquals(View.VISIBLE, delete.getVisibility());
+        delete.performClick();
+        assertTrue(editor.deleteDialog.isShowing());
+        editor.deleteDialog.findViewById(R.id.textDeleteNote).performClick();
+        returnToHome(home, editor);
+
+        await(() -> home.notes.size() == 1);
+        assertEquals("Keep", home.notes.get(0).title);
+        assertEquals(Collections.singletonList("1|Keep|this|#F4F5F7|null"), rows());
+    }
+
+    @Test
+    public void searchFiltersByTitleOrTextIgnoringCase() {
+        insertNote("Shopping", "milk", "#F4F5F7", null, null);
+        insertNote("Work", "call Bob", "#F4F5F7", null, null);
+        HomeActivity home = startHome(2);
+
+        assertEquals(Collections.singletonList("Shopping"), search(home, "SHOP", 1));
+        assertEquals(Collections.singletonList("Work"), search(home, "bob", 1));
+        assertEquals(Arrays.asList("Work", "Shopping"), search(home, "  ", 2));
+        assertEquals(Collections.emptyList(), search(home, "nothing", 0));
+        assertEquals(Arrays.asList("Work", "Shopping"), search(home, "", 2));
     }
 }
