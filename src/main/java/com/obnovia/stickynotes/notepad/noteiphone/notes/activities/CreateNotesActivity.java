@@ -393,7 +393,8 @@ public class CreateNotesActivity extends AppCompatActivity implements SharedPref
             undoButton.setAlpha(1f);
         else undoButton.setAlpha(0.2f);
 
-        canRedo = true;
+        // A typed edit leaves nothing to redo, so the watcher below dims redo after it.
+        canRedo = false;
         if(urm.history.position < urm.history.changes.size())
             redoButton.setAlpha(1f);
         else redoButton.setAlpha(0.2f);
