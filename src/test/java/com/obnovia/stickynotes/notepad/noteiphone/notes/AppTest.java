@@ -8,6 +8,7 @@ import android.database.Cursor;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
@@ -16,11 +17,13 @@ import com.obnovia.stickynotes.notepad.noteiphone.notes.activities.CreateNotesAc
 import com.obnovia.stickynotes.notepad.noteiphone.notes.activities.HomeActivity;
 import com.obnovia.stickynotes.notepad.noteiphone.notes.database.NotesDatabase;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,6 +39,11 @@ import ads.AdHelper;
 public abstract class AppTest {
     /** The intent of the editor that openEditor started, for the result that goes back. */
     public Intent editorIntent;
+    /**
+     * The activities that the test started. They are destroyed after it: AppCompat keeps every
+     * live activity in a static list and would apply a later test's night mode to them.
+     */
+    public final List<ActivityController<? extends Activity>> started = new ArrayList<>();
 
     @Before
     public void resetAppState() {
@@ -43,6 +51,19 @@ public abstract class AppTest {
         NotesDatabase.instance = null;
         AdHelper.interstitialAd = null;
         MobileAds.setFill(false);
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
+    }
+
+    @After
+    public void destroyActivities() {
+        for (ActivityController<? extends Activity> controller : started) controller.destroy();
+    }
+
+    /** Starts an activity as Android does, with the intent that asked for it. */
+    public <T extends Activity> T launch(Class<T> activity, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(activity, intent).setup();
+        started.add(controller);
+        return controller.get();
     }
 
     /** Runs the main looper until the condition holds. */
@@ -81,8 +102,8 @@ public abstract class AppTest {
         return rows;
     }
 
-    public static HomeActivity startHome(int notes) {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+    public HomeActivity startHome(int notes) {
+        HomeActivity home = launch(HomeActivity.class, null);
         await(() -> home.notes.size() == notes);
         return home;
     }
@@ -98,7 +119,7 @@ public abstract class AppTest {
     /** Starts the editor that the activity asked for, as Android would. */
     public CreateNotesActivity openEditor(Activity from) {
         editorIntent = shadowOf(from).getNextStartedActivityForResult().intent;
-        return Robolectric.buildActivity(CreateNotesActivity.class, editorIntent).setup().get();
+        return launch(CreateNotesActivity.class, editorIntent);
     }
 
     /** Waits for the editor to finish and hands its result back to home. */

@@ -26,7 +26,6 @@ import com.obnovia.stickynotes.notepad.noteiphone.notes.activities.CreateNotesAc
 import com.obnovia.stickynotes.notepad.noteiphone.notes.activities.HomeActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -36,8 +35,8 @@ import java.util.Collections;
 
 public class CreateNotesActivityTest extends AppTest {
 
-    private static CreateNotesActivity newNote() {
-        return Robolectric.buildActivity(CreateNotesActivity.class).setup().get();
+    private CreateNotesActivity newNote() {
+        return launch(CreateNotesActivity.class, null);
     }
 
     private static void assertChecked(CreateNotesActivity editor, int checked) {
