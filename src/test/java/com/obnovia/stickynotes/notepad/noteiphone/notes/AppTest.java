@@ -3,7 +3,10 @@ package com.obnovia.stickynotes.notepad.noteiphone.notes;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.database.Cursor;
 import android.os.Looper;
 import android.view.View;
@@ -25,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -45,6 +49,18 @@ public abstract class AppTest {
      */
     public final List<ActivityController<? extends Activity>> started = new ArrayList<>();
 
+    /**
+     * Android creates the manifest's content providers as the app's process starts (among them the
+     * one that starts ProcessLifecycleOwner); Robolectric creates one only on its first use.
+     */
+    @Before
+    public void createContentProviders() throws PackageManager.NameNotFoundException {
+        Application app = RuntimeEnvironment.getApplication();
+        for (ProviderInfo provider : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+            app.getContentResolver().acquireContentProviderClient(provider.authority).close();
+        }
+    }
+
     @Before
     public void resetAppState() {
         // Each test has a fresh data folder, so the database opened by an earlier test is gone.
@@ -56,7 +72,9 @@ public abstract class AppTest {
 
     @After
     public void destroyActivities() {
-        for (ActivityController<? extends Activity> controller : started) controller.destroy();
+        for (ActivityController<? extends Activity> controller : started) controller.close();
+        // The process counts as stopped after a delay; ProcessLifecycleOwner outlives the test.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     /** Starts an activity as Android does, with the intent that asked for it. */
