@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.database.Cursor;
+import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.RippleDrawable;
 import android.os.Looper;
 import android.view.View;
 
@@ -138,6 +140,24 @@ public abstract class AppTest {
     public CreateNotesActivity openEditor(Activity from) {
         editorIntent = shadowOf(from).getNextStartedActivityForResult().intent;
         return launch(CreateNotesActivity.class, editorIntent);
+    }
+
+    /** Taps home's FAB and starts the editor it asks for. */
+    public CreateNotesActivity newNote(HomeActivity home) {
+        home.findViewById(R.id.fab).performClick();
+        return openEditor(home);
+    }
+
+    /** Presses Back in the editor and hands its result back to home. */
+    public void backToHome(HomeActivity home, CreateNotesActivity editor) {
+        editor.onBackPressed();
+        returnToHome(home, editor);
+    }
+
+    /** The colour of the first card on home. */
+    public static int cardColor(HomeActivity home) {
+        GradientDrawable shape = (GradientDrawable) ((RippleDrawable) card(home, 0).getBackground()).getDrawable(0);
+        return shape.getColor().getDefaultColor();
     }
 
     /** Waits for the editor to finish and hands its result back to home. */

@@ -12,8 +12,6 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
-import android.graphics.drawable.GradientDrawable;
-import android.graphics.drawable.RippleDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.text.Editable;
@@ -35,7 +33,7 @@ import java.util.Collections;
 
 public class CreateNotesActivityTest extends AppTest {
 
-    private CreateNotesActivity newNote() {
+    private CreateNotesActivity editorForANewNote() {
         return launch(CreateNotesActivity.class, null);
     }
 
@@ -47,28 +45,22 @@ public class CreateNotesActivityTest extends AppTest {
         }
     }
 
-    private static int cardColor(View card) {
-        GradientDrawable shape = (GradientDrawable) ((RippleDrawable) card.getBackground()).getDrawable(0);
-        return shape.getColor().getDefaultColor();
-    }
 
     @Test
     public void aSwatchSetsTheColourThatIsSavedShownAndSelectedAgain() {
         HomeActivity home = startHome(0);
-        home.findViewById(R.id.fab).performClick();
-        CreateNotesActivity editor = openEditor(home);
+        CreateNotesActivity editor = newNote(home);
         editor.titleInput.setText("Blue");
         editor.findViewById(R.id.viewColor3).performClick();
         assertChecked(editor, 3);
         editor.findViewById(R.id.viewColor4).performClick();
         assertChecked(editor, 4);
         editor.findViewById(R.id.viewColor3).performClick();
-        editor.onBackPressed();
-        returnToHome(home, editor);
+        backToHome(home, editor);
         await(() -> home.notes.size() == 1);
 
         assertEquals(Collections.singletonList("1|Blue||#E7F4FA|null"), rows());
-        assertEquals(0xFFE7F4FA, cardColor(card(home, 0)));
+        assertEquals(0xFFE7F4FA, cardColor(home));
         card(home, 0).performClick();
         CreateNotesActivity reopened = openEditor(home);
         assertChecked(reopened, 3);
@@ -89,8 +81,7 @@ public class CreateNotesActivityTest extends AppTest {
                 new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), gallery);
 
         HomeActivity home = startHome(0);
-        home.findViewById(R.id.fab).performClick();
-        CreateNotesActivity editor = openEditor(home);
+        CreateNotesActivity editor = newNote(home);
         editor.findViewById(R.id.addImageLayout).performClick();
         assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, shadowOf(editor).getLastRequestedPermission().requestedPermissions[0]);
         editor.onRequestPermissionsResult(1, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_DENIED});
@@ -110,8 +101,7 @@ public class CreateNotesActivityTest extends AppTest {
         assertEquals("", editor.imagePath);
         shadowOf(editor).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         editor.titleInput.setText("Photo");
-        editor.onBackPressed();
-        returnToHome(home, editor);
+        backToHome(home, editor);
         await(() -> home.notes.size() == 1);
         assertEquals(picture.getPath(), home.notes.get(0).imagePath);
         assertEquals(View.VISIBLE, card(home, 0).findViewById(R.id.noteImage).getVisibility());
@@ -120,8 +110,7 @@ public class CreateNotesActivityTest extends AppTest {
     @Test
     public void addUrlChecksTheLinkShowsSavesRemovesAndOpensIt() {
         HomeActivity home = startHome(0);
-        home.findViewById(R.id.fab).performClick();
-        CreateNotesActivity editor = openEditor(home);
+        CreateNotesActivity editor = newNote(home);
         editor.titleInput.setText("Read");
         editor.findViewById(R.id.addUrlLayout).performClick();
         assertTrue(editor.addUrlDialog.isShowing());
@@ -156,8 +145,7 @@ public class CreateNotesActivityTest extends AppTest {
 
         editor.displayUrl.performClick();
         assertEquals("https://example.com/page", shadowOf(editor).getNextStartedActivity().getDataString());
-        editor.onBackPressed();
-        returnToHome(home, editor);
+        backToHome(home, editor);
         await(() -> home.notes.size() == 1);
         assertEquals(Collections.singletonList("1|Read||#F4F5F7|https://example.com/page"), rows());
         assertEquals("example.com", ((TextView) card(home, 0).findViewById(R.id.displayURL)).getText().toString());
@@ -165,7 +153,7 @@ public class CreateNotesActivityTest extends AppTest {
 
     @Test
     public void undoAndRedoStepThroughTheTextEditsAndDimTheirButtons() {
-        CreateNotesActivity editor = newNote();
+        CreateNotesActivity editor = editorForANewNote();
         View undo = editor.findViewById(R.id.undo_button);
         View redo = editor.findViewById(R.id.redo_button);
         assertEquals(0.2f, undo.getAlpha(), 0f);
@@ -203,7 +191,7 @@ public class CreateNotesActivityTest extends AppTest {
 
     @Test
     public void theOptionsHeaderExpandsAndCollapsesTheSheet() {
-        CreateNotesActivity editor = newNote();
+        CreateNotesActivity editor = editorForANewNote();
         View header = editor.findViewById(R.id.miscellaneous_img);
         header.performClick();
         await(() -> editor.miscellaneousSheet.getState() == BottomSheetBehavior.STATE_EXPANDED);

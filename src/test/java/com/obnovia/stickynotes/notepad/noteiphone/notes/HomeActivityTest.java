@@ -68,12 +68,10 @@ public class HomeActivityTest extends AppTest {
     public void fabOpensEditorAndBackSavesTheNoteAtTheTop() {
         insertNote("Older", "first", "#F4F5F7", null, null);
         HomeActivity home = startHome(1);
-        home.findViewById(R.id.fab).performClick();
-        CreateNotesActivity editor = openEditor(home);
+        CreateNotesActivity editor = newNote(home);
         editor.titleInput.setText("Newer");
         editor.noteInput.setText("second");
-        editor.onBackPressed();
-        returnToHome(home, editor);
+        backToHome(home, editor);
 
         await(() -> home.notes.size() == 2);
         assertEquals("Newer", home.notes.get(0).title);
@@ -84,16 +82,13 @@ public class HomeActivityTest extends AppTest {
     @Test
     public void anEmptyNoteIsNotSaved() {
         HomeActivity home = startHome(0);
-        home.findViewById(R.id.fab).performClick();
-        CreateNotesActivity editor = openEditor(home);
+        CreateNotesActivity editor = newNote(home);
         editor.titleInput.setText("   ");
-        editor.onBackPressed();
-        returnToHome(home, editor);
+        backToHome(home, editor);
         assertEquals(Activity.RESULT_CANCELED, shadowOf(editor).getResultCode());
 
         // The toolbar arrow closes an empty note too; with a title it saves.
-        home.findViewById(R.id.fab).performClick();
-        CreateNotesActivity second = openEditor(home);
+        CreateNotesActivity second = newNote(home);
         ((androidx.appcompat.widget.Toolbar) second.findViewById(R.id.toolBar2)).getChildAt(0).performClick();
         assertTrue(second.isFinishing());
         assertEquals(Collections.emptyList(), rows());
@@ -113,8 +108,7 @@ public class HomeActivityTest extends AppTest {
         assertEquals("example.org", editor.displayUrl.getText().toString());
 
         editor.noteInput.setText("final");
-        editor.onBackPressed();
-        returnToHome(home, editor);
+        backToHome(home, editor);
 
         await(() -> "final".equals(home.notes.get(1).noteText));
         assertEquals("final", text(card(home, 1), R.id.displayNote));

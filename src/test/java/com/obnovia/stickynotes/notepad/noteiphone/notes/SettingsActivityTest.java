@@ -9,8 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Looper;
-import android.graphics.drawable.GradientDrawable;
-import android.graphics.drawable.RippleDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -54,10 +52,6 @@ public class SettingsActivityTest extends AppTest {
         return rows;
     }
 
-    private static int cardColor(HomeActivity home) {
-        GradientDrawable shape = (GradientDrawable) ((RippleDrawable) card(home, 0).getBackground()).getDrawable(0);
-        return shape.getColor().getDefaultColor();
-    }
 
     private static int spanCount(HomeActivity home) {
         return ((StaggeredGridLayoutManager) home.recyclerView.getLayoutManager()).getSpanCount();
