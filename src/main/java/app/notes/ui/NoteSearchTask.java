@@ -10,8 +10,8 @@ import java.util.List;
 import java.util.TimerTask;
 
 /**
- * Filters allNotes on the Timer thread. The RecyclerView notification is then posted to the main
- * looper.
+ * Filters allNotes on the Timer thread. The filtered list is then handed to the adapter on the main
+ * looper, together with the RecyclerView notification.
  */
 public class NoteSearchTask extends TimerTask {
     public final NoteAdapter adapter;
@@ -25,10 +25,11 @@ public class NoteSearchTask extends TimerTask {
     @Override
     public void run() {
         final String query = this.query;
+        final List<Note> shownNotes;
         // A blank or whitespace-only query restores the full list, as the same List instance as
         // allNotes.
         if(query.trim().isEmpty()) {
-            adapter.notes = adapter.allNotes;
+            shownNotes = adapter.allNotes;
         } else {
             List<Note> fullNotes = adapter.allNotes, matchingNotes = new ArrayList<Note>();
             // Matching ignores case and uses the untrimmed query on title or text, so "Shop"
@@ -42,11 +43,12 @@ public class NoteSearchTask extends TimerTask {
                     matchingNotes.add(note);
                 }
             }
-            adapter.notes = matchingNotes;
+            shownNotes = matchingNotes;
         }
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public final void run() {
+                adapter.notes = shownNotes;
                 adapter.notifyDataSetChanged();
             }
         });

@@ -21,6 +21,9 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
+import app.notes.ui.NoteSearchTask;
+import entities.Note;
+
 public class HomeActivityTest extends AppTest {
 
     private static String text(View card, int id) {
@@ -28,15 +31,14 @@ public class HomeActivityTest extends AppTest {
     }
 
     /**
-     * Types the query, waits for the search (a Timer thread) and its list refresh, and returns the
-     * titles of the cards on screen, in grid order. The list is laid out only once the search is
-     * done, as the search swaps the adapter's list before it announces the change.
+     * Types the query, waits for the search (a Timer thread) to hand its list to the adapter, and
+     * returns the titles of the cards on screen, in grid order.
      */
     private static List<String> search(HomeActivity home, String query, int matches) {
+        List<Note> shown = home.adapter.notes;
         ((TextView) home.findViewById(R.id.inputSearch)).setText(query);
-        await(() -> home.adapter.getItemCount() == matches);
-        long settled = System.currentTimeMillis() + 50;
-        await(() -> System.currentTimeMillis() > settled);
+        await(() -> home.adapter.notes != shown);
+        assertEquals(matches, home.adapter.getItemCount());
         return matches == 0 ? Collections.emptyList() : shownTitles(home);
     }
 
@@ -145,5 +147,11 @@ public class HomeActivityTest extends AppTest {
         assertEquals(Arrays.asList("Work", "Shopping"), search(home, "  ", 2));
         assertEquals(Collections.emptyList(), search(home, "nothing", 0));
         assertEquals(Arrays.asList("Work", "Shopping"), search(home, "", 2));
+
+        // The list that the cards show changes only with the notice to the RecyclerView, on the
+        // main thread.
+        new NoteSearchTask(home.adapter, "milk").run();
+        assertEquals(2, home.adapter.getItemCount());
+        await(() -> home.adapter.getItemCount() == 1);
     }
 }
