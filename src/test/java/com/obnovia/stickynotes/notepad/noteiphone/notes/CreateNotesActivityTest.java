@@ -19,6 +19,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
+
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.obnovia.stickynotes.notepad.noteiphone.notes.activities.CreateNotesActivity;
 import com.obnovia.stickynotes.notepad.noteiphone.notes.activities.HomeActivity;
@@ -100,7 +102,7 @@ public class CreateNotesActivityTest extends AppTest {
         assertEquals(View.GONE, editor.displayImage.getVisibility());
         assertEquals("", editor.imagePath);
         shadowOf(editor).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-        editor.titleInput.setText("Photo");
+        // Back saves a note that holds only an image.
         backToHome(home, editor);
         await(() -> home.notes.size() == 1);
         assertEquals(picture.getPath(), home.notes.get(0).imagePath);
@@ -111,7 +113,6 @@ public class CreateNotesActivityTest extends AppTest {
     public void addUrlChecksTheLinkShowsSavesRemovesAndOpensIt() {
         HomeActivity home = startHome(0);
         CreateNotesActivity editor = newNote(home);
-        editor.titleInput.setText("Read");
         editor.findViewById(R.id.addUrlLayout).performClick();
         assertTrue(editor.addUrlDialog.isShowing());
         TextView input = editor.addUrlDialog.findViewById(R.id.inputUrl);
@@ -145,9 +146,11 @@ public class CreateNotesActivityTest extends AppTest {
 
         editor.displayUrl.performClick();
         assertEquals("https://example.com/page", shadowOf(editor).getNextStartedActivity().getDataString());
-        backToHome(home, editor);
+        // The toolbar arrow saves a note that holds only a link.
+        ((Toolbar) editor.findViewById(R.id.toolBar2)).getChildAt(0).performClick();
+        returnToHome(home, editor);
         await(() -> home.notes.size() == 1);
-        assertEquals(Collections.singletonList("1|Read||#F4F5F7|https://example.com/page"), rows());
+        assertEquals(Collections.singletonList("1|||#F4F5F7|https://example.com/page"), rows());
         assertEquals("example.com", ((TextView) card(home, 0).findViewById(R.id.displayURL)).getText().toString());
     }
 

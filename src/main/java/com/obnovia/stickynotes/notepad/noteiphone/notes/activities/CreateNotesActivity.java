@@ -18,6 +18,7 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 import android.text.Editable;
 import android.text.InputType;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.Patterns;
 import android.view.LayoutInflater;
@@ -556,7 +557,7 @@ public class CreateNotesActivity extends AppCompatActivity implements SharedPref
      * finishes once the write is done.
      */
     public final void saveNote () {
-        if (titleInput.getText().toString().trim().isEmpty() && noteInput.getText().toString().trim().isEmpty() && webUrlLayout.getVisibility() == View.VISIBLE) {
+        if (titleInput.getText().toString().trim().isEmpty() && noteInput.getText().toString().trim().isEmpty() && webUrlLayout.getVisibility() != View.VISIBLE && TextUtils.isEmpty(imagePath)) {
             Toast.makeText(this, "Note can't be empty!", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -738,7 +739,8 @@ public class CreateNotesActivity extends AppCompatActivity implements SharedPref
 
     @Override
     public void onBackPressed() {
-        if(titleInput.getText().toString().trim().isEmpty() && noteInput.getText().toString().trim().isEmpty()) {
+        // Like the toolbar arrow, Back also saves a note that holds only a URL or an image.
+        if(titleInput.getText().toString().trim().isEmpty() && noteInput.getText().toString().trim().isEmpty() && webUrlLayout.getVisibility() == View.GONE && TextUtils.isEmpty(imagePath)) {
             finish();
         } else saveNote();
     }
