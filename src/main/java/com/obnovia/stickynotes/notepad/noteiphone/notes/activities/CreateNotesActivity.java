@@ -48,6 +48,7 @@ import com.obnovia.stickynotes.notepad.noteiphone.notes.R;
 import com.obnovia.stickynotes.notepad.noteiphone.notes.database.NotesDatabase;
 import com.makeramen.roundedimageview.RoundedImageView;
 
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.LinkedList;
@@ -521,7 +522,10 @@ public class CreateNotesActivity extends AppCompatActivity implements SharedPref
                     Uri selectedImage = data.getData();
                     if (selectedImage != null) {
                         try {
-                            Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(selectedImage));
+                            Bitmap bitmap;
+                            try (InputStream imageStream = getContentResolver().openInputStream(selectedImage)) {
+                                bitmap = BitmapFactory.decodeStream(imageStream);
+                            }
                             // The preview is shown before the path is resolved. If resolving
                             // throws, the preview stays visible while imagePath keeps its previous
                             // value.
@@ -537,10 +541,13 @@ public class CreateNotesActivity extends AppCompatActivity implements SharedPref
                             if (cursor == null) {
                                 path = selectedImage.getPath();
                             } else {
-                                cursor.moveToFirst();
-                                int idx = cursor.getColumnIndex("_data");
-                                path = cursor.getString(idx);
-                                cursor.close();
+                                try {
+                                    cursor.moveToFirst();
+                                    int idx = cursor.getColumnIndex("_data");
+                                    path = cursor.getString(idx);
+                                } finally {
+                                    cursor.close();
+                                }
                             }
                             imagePath = path;
                         } catch (Exception exception) {

@@ -77,6 +77,12 @@ public class SettingsActivity extends AppCompatActivity
     }
 
     @Override
+    public void onDestroy() {
+        PreferenceManager.getDefaultSharedPreferences(SettingsActivity.this).unregisterOnSharedPreferenceChangeListener(this);
+        super.onDestroy();
+    }
+
+    @Override
     public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String item) {
 
         if (item.equals("modeNight")) {
