@@ -6,7 +6,7 @@ import android.os.Looper;
 
 /**
  * Stand-in for the Google Mobile Ads SDK (not served by the registries here; no ad server runs): what AppOpenAd and InterstitialAd share. There is nothing to show, so show() reports the ad
- * shown, then closed on the main thread.
+ * closed on the main thread.
  */
 public abstract class FullScreenAd {
     private FullScreenContentCallback callback;
@@ -18,7 +18,6 @@ public abstract class FullScreenAd {
     public void show(Activity activity) {
         FullScreenContentCallback shown = callback;
         if (shown == null) return;
-        shown.onAdShowedFullScreenContent();
         new Handler(Looper.getMainLooper()).post(shown::onAdDismissedFullScreenContent);
     }
 }

@@ -30,7 +30,7 @@ public class MobileAds {
         boolean filled = fill;
         new Handler(Looper.getMainLooper()).post(() -> {
             if (filled) loaded.run();
-            else failed.accept(new LoadAdError(3, "No fill."));
+            else failed.accept(new LoadAdError("No fill."));
         });
     }
 }
