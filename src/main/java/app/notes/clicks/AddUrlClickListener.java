@@ -5,7 +5,7 @@ import android.view.View;
 import com.obnovia.stickynotes.notepad.noteiphone.notes.activities.CreateNotesActivity;
 
 /**
- * Forwards the clicked view to the activity's addUrlDialog handler 14 and keeps the activity
+ * Forwards the clicked view to the activity's onAddUrlClick and keeps the activity
  * referenced while registered.
  */
 public class AddUrlClickListener implements View.OnClickListener {
@@ -17,6 +17,6 @@ public class AddUrlClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View v) {
-        this.activity.onCancelUrlClick(v);
+        this.activity.onAddUrlClick(v);
     }
 }

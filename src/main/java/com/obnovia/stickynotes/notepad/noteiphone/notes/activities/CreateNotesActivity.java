@@ -56,21 +56,21 @@ import java.util.Locale;
 
 import ads.AdHelper;
 
+import app.notes.clicks.AddImageClickListener;
 import app.notes.clicks.AddUrlClickListener;
+import app.notes.clicks.CancelUrlClickListener;
 import app.notes.clicks.DeleteNoteClickListener;
-import app.notes.clicks.FormatFourClickListener;
-import app.notes.clicks.FormatOneClickListener;
-import app.notes.clicks.FormatThreeClickListener;
-import app.notes.clicks.FormatTwoClickListener;
 import app.notes.clicks.HideOnLayoutListener;
-import app.notes.clicks.Misc10ClickListener;
-import app.notes.clicks.Misc11ClickListener;
-import app.notes.clicks.Misc12ClickListener;
-import app.notes.clicks.Misc4ClickListener;
+import app.notes.clicks.MiscellaneousToggleClickListener;
 import app.notes.clicks.NoOpClickListener;
 import app.notes.clicks.RedoClickListener;
-import app.notes.clicks.TextActionClickListener;
+import app.notes.clicks.SelectColorFourClickListener;
+import app.notes.clicks.SelectColorOneClickListener;
+import app.notes.clicks.SelectColorThreeClickListener;
+import app.notes.clicks.SelectColorTwoClickListener;
+import app.notes.clicks.ShowDeleteDialogClickListener;
 import app.notes.clicks.UndoClickListener;
+import app.notes.clicks.ValidateUrlClickListener;
 
 import dao.NoteDao;
 import dao.NoteDaoImpl;
@@ -348,7 +348,7 @@ public class CreateNotesActivity extends AppCompatActivity implements SharedPref
         miscellaneousSheet =(BottomSheetBehavior)behavior;
 
 
-        miscellaneousLayout.findViewById(R.id.miscellaneous_img).setOnClickListener(new Misc4ClickListener(this));
+        miscellaneousLayout.findViewById(R.id.miscellaneous_img).setOnClickListener(new MiscellaneousToggleClickListener(this));
 
         ((LinearLayout)miscellaneousLayout.findViewById(R.id.custom_miscellaneous)).setOnClickListener(NoOpClickListener.instance);
 
@@ -356,10 +356,10 @@ public class CreateNotesActivity extends AppCompatActivity implements SharedPref
         ImageView imgColor2 = miscellaneousLayout.findViewById(R.id.imgColor2);
         ImageView imgColor3 = miscellaneousLayout.findViewById(R.id.imgColor3);
         ImageView imgColor4 = miscellaneousLayout.findViewById(R.id.imgColor4);
-        miscellaneousLayout.findViewById(R.id.viewColor1).setOnClickListener(new FormatOneClickListener(this, imgColor1, imgColor2, imgColor3, imgColor4));
-        miscellaneousLayout.findViewById(R.id.viewColor2).setOnClickListener(new FormatTwoClickListener(this, imgColor1, imgColor2, imgColor3, imgColor4));
-        miscellaneousLayout.findViewById(R.id.viewColor3).setOnClickListener(new FormatThreeClickListener(this, imgColor1, imgColor2, imgColor3, imgColor4));
-        miscellaneousLayout.findViewById(R.id.viewColor4).setOnClickListener(new FormatFourClickListener(this, imgColor1, imgColor2, imgColor3, imgColor4));
+        miscellaneousLayout.findViewById(R.id.viewColor1).setOnClickListener(new SelectColorOneClickListener(this, imgColor1, imgColor2, imgColor3, imgColor4));
+        miscellaneousLayout.findViewById(R.id.viewColor2).setOnClickListener(new SelectColorTwoClickListener(this, imgColor1, imgColor2, imgColor3, imgColor4));
+        miscellaneousLayout.findViewById(R.id.viewColor3).setOnClickListener(new SelectColorThreeClickListener(this, imgColor1, imgColor2, imgColor3, imgColor4));
+        miscellaneousLayout.findViewById(R.id.viewColor4).setOnClickListener(new SelectColorFourClickListener(this, imgColor1, imgColor2, imgColor3, imgColor4));
 
 
         // Must run after the colour listeners are attached, since performClick only fires an
@@ -379,13 +379,13 @@ public class CreateNotesActivity extends AppCompatActivity implements SharedPref
             }
         }
 
-        miscellaneousLayout.findViewById(R.id.addImageLayout).setOnClickListener(new Misc10ClickListener(this));
-        miscellaneousLayout.findViewById(R.id.addUrlLayout).setOnClickListener(new Misc11ClickListener(this));
+        miscellaneousLayout.findViewById(R.id.addImageLayout).setOnClickListener(new AddImageClickListener(this));
+        miscellaneousLayout.findViewById(R.id.addUrlLayout).setOnClickListener(new AddUrlClickListener(this));
 
         // Delete is offered only when an existing note was opened.
         if (note != null) {
             miscellaneousLayout.findViewById(R.id.deleteNoteLayout).setVisibility(View.VISIBLE);
-            miscellaneousLayout.findViewById(R.id.deleteNoteLayout).setOnClickListener(new Misc12ClickListener(this));
+            miscellaneousLayout.findViewById(R.id.deleteNoteLayout).setOnClickListener(new ShowDeleteDialogClickListener(this));
         }
 
         // The history is empty at this point, so both buttons always start dimmed at 0.2.
@@ -685,8 +685,8 @@ public class CreateNotesActivity extends AppCompatActivity implements SharedPref
                 CardView myCardView = view1.findViewById(R.id.myCardView_url);
                 myCardView.setRadius(specifiedRadius);
             }
-            view1.findViewById(R.id.textAddUrl).setOnClickListener(new TextActionClickListener(this,inputUrl));
-            view1.findViewById(R.id.textCancelUrl).setOnClickListener(new AddUrlClickListener(this));
+            view1.findViewById(R.id.textAddUrl).setOnClickListener(new ValidateUrlClickListener(this,inputUrl));
+            view1.findViewById(R.id.textCancelUrl).setOnClickListener(new CancelUrlClickListener(this));
         }
         addUrlDialog.setCancelable(false);
         addUrlDialog.show();

@@ -5,18 +5,18 @@ import android.view.View;
 import com.obnovia.stickynotes.notepad.noteiphone.notes.activities.CreateNotesActivity;
 
 /**
- * Forwards the clicked view to the activity's miscellaneous handler 4 and keeps the activity
+ * Forwards the clicked view to the activity's onMiscellaneousImageClick and keeps the activity
  * referenced while registered.
  */
-public class Misc4ClickListener implements View.OnClickListener {
+public class AddImageClickListener implements View.OnClickListener {
     public final CreateNotesActivity activity;
 
-    public Misc4ClickListener(CreateNotesActivity activity) {
+    public AddImageClickListener(CreateNotesActivity activity) {
         this.activity = activity;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View v) {
-        this.activity.onMiscellaneousToggle(v);
+        this.activity.onMiscellaneousImageClick(v);
     }
 }

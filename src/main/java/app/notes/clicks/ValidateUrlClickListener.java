@@ -8,12 +8,12 @@ import com.obnovia.stickynotes.notepad.noteiphone.notes.activities.CreateNotesAc
 /**
  * editText and textField are the same EditText given at construction.
  */
-public class TextActionClickListener implements View.OnClickListener {
+public class ValidateUrlClickListener implements View.OnClickListener {
     public final CreateNotesActivity activity;
     public final EditText editText;
     public final EditText textField;
 
-    public TextActionClickListener(CreateNotesActivity activity, EditText editText) {
+    public ValidateUrlClickListener(CreateNotesActivity activity, EditText editText) {
         this.activity = activity;
         this.editText = editText;
         this.textField = editText;

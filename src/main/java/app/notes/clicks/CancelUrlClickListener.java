@@ -5,18 +5,18 @@ import android.view.View;
 import com.obnovia.stickynotes.notepad.noteiphone.notes.activities.CreateNotesActivity;
 
 /**
- * Forwards the clicked view to the activity's miscellaneous handler 10 and keeps the activity
+ * Forwards the clicked view to the activity's onCancelUrlClick and keeps the activity
  * referenced while registered.
  */
-public class Misc10ClickListener implements View.OnClickListener {
+public class CancelUrlClickListener implements View.OnClickListener {
     public final CreateNotesActivity activity;
 
-    public Misc10ClickListener(CreateNotesActivity activity) {
+    public CancelUrlClickListener(CreateNotesActivity activity) {
         this.activity = activity;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View v) {
-        this.activity.onMiscellaneousImageClick(v);
+        this.activity.onCancelUrlClick(v);
     }
 }

@@ -6,10 +6,10 @@ import android.widget.ImageView;
 import com.obnovia.stickynotes.notepad.noteiphone.notes.activities.CreateNotesActivity;
 
 /**
- * Handles a click on the second color choice. view1 to view4 and button1 to button4 hold the same
+ * Handles a click on the fourth color choice. view1 to view4 and button1 to button4 hold the same
  * four ImageViews.
  */
-public class FormatTwoClickListener implements View.OnClickListener {
+public class SelectColorFourClickListener implements View.OnClickListener {
     public final CreateNotesActivity activity;
     public final ImageView view1;
     public final ImageView view2;
@@ -20,7 +20,7 @@ public class FormatTwoClickListener implements View.OnClickListener {
     public final ImageView button3;
     public final ImageView button4;
 
-    public FormatTwoClickListener(CreateNotesActivity activity, ImageView button1, ImageView button2, ImageView button3, ImageView button4) {
+    public SelectColorFourClickListener(CreateNotesActivity activity, ImageView button1, ImageView button2, ImageView button3, ImageView button4) {
         this.activity = activity;
         this.view1 = button1;
         this.view2 = button2;
@@ -36,6 +36,6 @@ public class FormatTwoClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // The four buttons are passed in constructor order, so swapping constructor arguments
         // changes which view goes to which parameter.
-        this.activity.selectColorTwo(this.button1, this.button2, this.button3, this.button4);
+        this.activity.selectColorFour(this.button1, this.button2, this.button3, this.button4);
     }
 }

@@ -5,18 +5,18 @@ import android.view.View;
 import com.obnovia.stickynotes.notepad.noteiphone.notes.activities.CreateNotesActivity;
 
 /**
- * Forwards the clicked view to the activity's miscellaneous handler 11 and keeps the activity
+ * Forwards the clicked view to the activity's onDeleteNoteClick and keeps the activity
  * referenced while registered.
  */
-public class Misc11ClickListener implements View.OnClickListener {
+public class ShowDeleteDialogClickListener implements View.OnClickListener {
     public final CreateNotesActivity activity;
 
-    public Misc11ClickListener(CreateNotesActivity activity) {
+    public ShowDeleteDialogClickListener(CreateNotesActivity activity) {
         this.activity = activity;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View v) {
-        this.activity.onAddUrlClick(v);
+        this.activity.onDeleteNoteClick(v);
     }
 }
