@@ -1,5 +1,6 @@
 package app.notes.clicks;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.view.View;
@@ -66,11 +67,10 @@ public class DeleteNoteClickListener implements View.OnClickListener {
                 super.onPostExecute(result);
                 Intent intent = new Intent();
                 intent.putExtra("isNoteDeleted", true);
-                // -1 is Activity.RESULT_OK, and the isNoteDeleted extra lets the caller tell a
-                // deletion apart from other results.
-                activity.setResult(-1, intent);
+                // The isNoteDeleted extra lets the caller tell a deletion apart from other results.
+                activity.setResult(Activity.RESULT_OK, intent);
                 activity.finish();
             }
-        }.execute(new Void[0]);
+        }.execute();
     }
 }

@@ -1,5 +1,6 @@
 package app.notes.clicks;
 
+import android.view.View;
 import android.view.ViewTreeObserver;
 
 import com.obnovia.stickynotes.notepad.noteiphone.notes.activities.CreateNotesActivity;
@@ -21,9 +22,9 @@ public class HideOnLayoutListener implements ViewTreeObserver.OnGlobalLayoutList
         // once.
         this.activity.displayImage.getViewTreeObserver().removeGlobalOnLayoutListener(this);
         if (this.activity.displayImage.getHeight() < 1) {
-            // 8 is View.GONE, so neither view takes up layout space.
-            this.activity.displayImage.setVisibility(8);
-            this.activity.removeImageButton.setVisibility(8);
+            // Neither view takes up layout space.
+            this.activity.displayImage.setVisibility(View.GONE);
+            this.activity.removeImageButton.setVisibility(View.GONE);
         }
     }
 }

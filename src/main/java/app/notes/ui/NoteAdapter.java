@@ -142,12 +142,9 @@ public class NoteAdapter extends RecyclerView.Adapter {
                         case "#E7F4FA":
                             gradientDrawable.setColor(Color.parseColor("#374F59"));
                             break;
-                        default: {
-                            // quatrième couleur de note, reconnue à son hash
-                            if(note.color.hashCode() == -1226309914) {
-                                gradientDrawable.setColor(Color.parseColor("#4C4650"));
-                            }
-                        }
+                        case "#FFE9F5":
+                            gradientDrawable.setColor(Color.parseColor("#4C4650"));
+                            break;
                     }
                     
                     // RippleDrawable needs API 21, so older versions keep the plain gradient with
