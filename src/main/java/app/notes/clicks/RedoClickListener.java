@@ -37,11 +37,11 @@ public class RedoClickListener implements View.OnClickListener {
             CharSequence oldText = textChange.oldText;
             // A null oldText counts as length 0, so the redo inserts newText without removing
             // anything.
-            int i2 = oldText != null ? oldText.length() : 0;
+            int oldLength = oldText != null ? oldText.length() : 0;
             // The same isUndoing flag as undo is raised, and it stays true only while the
             // replacement runs.
             undoRedoManager.isUndoing = true;
-            text.replace(start, i2 + start, textChange.newText);
+            text.replace(start, oldLength + start, textChange.newText);
             undoRedoManager.isUndoing = false;
             // Every UnderlineSpan in the whole text is removed, including spans outside the redone
             // range.

@@ -39,10 +39,10 @@ public class UndoClickListener implements View.OnClickListener {
             CharSequence newText = textChange.newText;
             // A null newText counts as length 0, so the undo inserts oldText without removing
             // anything.
-            int i3 = newText != null ? newText.length() : 0;
+            int newLength = newText != null ? newText.length() : 0;
             // isUndoing is true only while the replacement runs.
             undoRedoManager.isUndoing = true;
-            text.replace(start, i3 + start, textChange.oldText);
+            text.replace(start, newLength + start, textChange.oldText);
             undoRedoManager.isUndoing = false;
             // Every UnderlineSpan in the whole text is removed, including spans outside the undone
             // range.
