@@ -2,8 +2,6 @@ package app.notes.clicks;
 
 import android.view.View;
 
-import com.obnovia.stickynotes.notepad.noteiphone.notes.activities.CreateNotesActivity;
-
 /**
  * A click listener that changes no state. The one shared instance can serve any number of views.
  */
@@ -12,6 +10,5 @@ public final class NoOpClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int i = CreateNotesActivity.DEFAULT_VALUE;
     }
 }

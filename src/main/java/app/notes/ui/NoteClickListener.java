@@ -14,19 +14,18 @@ import entities.Note;
  */
 public class NoteClickListener implements View.OnClickListener {
     public final NoteAdapter adapter;
-    public final int position, itemPosition;
+    public final int position;
     
     public NoteClickListener(NoteAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
-        this.itemPosition = position;
     }
     
     @Override
     public final void onClick(View view) {
         NoteAdapter adapter = this.adapter;
         // The index comes from bind time but is read against adapter.notes at click time.
-        int position = this.itemPosition;
+        int position = this.position;
         NoteItemListener host = adapter.host;
         Note note = adapter.notes.get(position);
         HomeActivity activity = (HomeActivity) host;

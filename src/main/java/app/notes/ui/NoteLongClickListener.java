@@ -10,12 +10,11 @@ import java.util.Objects;
 
 public class NoteLongClickListener implements View.OnLongClickListener {
     public final NoteAdapter adapter;
-    public final int position, itemPosition;
+    public final int position;
     
     public NoteLongClickListener(NoteAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
-        this.itemPosition = position;
     }
     
     /**
@@ -25,7 +24,7 @@ public class NoteLongClickListener implements View.OnLongClickListener {
     @Override
     public final boolean onLongClick(View view) {
         NoteAdapter adapter = this.adapter;
-        int position = this.itemPosition;
+        int position = this.position;
         NoteItemListener host = adapter.host;
         Note note = adapter.notes.get(position);
         HomeActivity activity = (HomeActivity) host;

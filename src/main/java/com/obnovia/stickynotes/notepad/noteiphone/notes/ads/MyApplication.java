@@ -47,9 +47,7 @@ public class MyApplication extends Application implements Application.ActivityLi
      * so a call before onCreate throws NullPointerException.
      */
     public static Integer getUserBalance() {
-        Integer userbalance = sharedPreferences.getInt("user_balance",0);
-
-        return userbalance;
+        return sharedPreferences.getInt("user_balance",0);
     }
 
 
@@ -103,8 +101,7 @@ public class MyApplication extends Application implements Application.ActivityLi
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void onMoveToForeground() {
-        AppOpenAdManager appOpenAdManager = adManager;
-        AppOpenAdManager.showAdIfAvailable(appOpenAdManager, currentActivity);
+        AppOpenAdManager.showAdIfAvailable(adManager, currentActivity);
     }
 
     @Override
@@ -161,7 +158,6 @@ public class MyApplication extends Application implements Application.ActivityLi
              if (!isLoading && !isAdAvailable() && getUserBalance() == 0) {
                 isLoading = true;
                 AdRequest request = new AdRequest.Builder().build();
-                SharedPreferences preferences = sharedPreferences;
                 AppOpenAd.load(context, "", request,
                         AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT,
                         new AppOpenAd.AppOpenAdLoadCallback() {
