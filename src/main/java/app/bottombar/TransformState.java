@@ -1,7 +1,5 @@
 package app.bottombar;
 
-import n5.TransformBase;
-
 /**
  * Adds scale and per-corner values to TransformBase. It implements Cloneable, so Object.clone()
  * does not throw.

@@ -1,4 +1,4 @@
-package n5;
+package app.bottombar;
 
 /**
  * Base of TransformState.
