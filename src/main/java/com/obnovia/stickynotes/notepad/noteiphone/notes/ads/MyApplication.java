@@ -10,7 +10,7 @@ import android.util.Log;
 import adcallbacks.AppOpenAdContentCallback;
 import adcallbacks.ShowAdListener;
 
-import b.s3;
+import com.onesignal.OneSignal;
 
 import com.facebook.ads.AudienceNetworkAds;
 import com.google.android.gms.ads.AdRequest;
@@ -73,12 +73,12 @@ public class MyApplication extends Application implements Application.ActivityLi
         sharedPreferences = getSharedPreferences("my", Context.MODE_PRIVATE);
         editor = sharedPreferences.edit();
         appContext = getApplicationContext();
-        s3.W(7, 1);
+        OneSignal.setLogLevel(7, 1);
 
-        s3.B(this);
+        OneSignal.initWithContext(this);
 
-        s3.U("ONESIGNAL_APP_ID");
-        s3.J();
+        OneSignal.setAppId("ONESIGNAL_APP_ID");
+        OneSignal.promptForPushNotifications();
 
         AudienceNetworkAds.initialize(appContext);
 
