@@ -7,7 +7,6 @@ import dao.NoteDaoImpl;
 
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.Objects;
 import java.util.Set;
 
 import androidx.room.DatabaseConfiguration;
@@ -40,9 +39,8 @@ public final class NotesDatabase_Impl extends NotesDatabase {
         // Only `notes` is dropped; room_master_table stays.
         _db.execSQL("DROP TABLE IF EXISTS `notes`");
         if (NotesDatabase_Impl.this.mCallbacks != null) {
-          // This loop only checks that each entry is non-null. Nothing is called on the entries.
           for (int _i = 0, _size = NotesDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
-            Objects.requireNonNull(NotesDatabase_Impl.this.mCallbacks.get(_i));
+            NotesDatabase_Impl.this.mCallbacks.get(_i).onDestructiveMigration(_db);
           }
         }
       }
@@ -51,7 +49,7 @@ public final class NotesDatabase_Impl extends NotesDatabase {
       public void onCreate(SupportSQLiteDatabase _db) {
         if (NotesDatabase_Impl.this.mCallbacks != null) {
           for (int _i = 0, _size = NotesDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
-            Objects.requireNonNull(NotesDatabase_Impl.this.mCallbacks.get(_i));
+            NotesDatabase_Impl.this.mCallbacks.get(_i).onCreate(_db);
           }
         }
       }
