@@ -23,9 +23,7 @@ public class NoteClickListener implements View.OnClickListener {
     
     @Override
     public final void onClick(View view) {
-        NoteAdapter adapter = this.adapter;
         // The index comes from bind time but is read against adapter.notes at click time.
-        int position = this.position;
         NoteItemListener host = adapter.host;
         Note note = adapter.notes.get(position);
         HomeActivity activity = (HomeActivity) host;

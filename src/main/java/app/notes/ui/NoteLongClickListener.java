@@ -23,8 +23,6 @@ public class NoteLongClickListener implements View.OnLongClickListener {
      */
     @Override
     public final boolean onLongClick(View view) {
-        NoteAdapter adapter = this.adapter;
-        int position = this.position;
         NoteItemListener host = adapter.host;
         Note note = adapter.notes.get(position);
         HomeActivity activity = (HomeActivity) host;

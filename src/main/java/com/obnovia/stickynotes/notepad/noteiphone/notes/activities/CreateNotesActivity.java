@@ -350,7 +350,7 @@ public class CreateNotesActivity extends AppCompatActivity implements SharedPref
 
         miscellaneousLayout.findViewById(R.id.miscellaneous_img).setOnClickListener(new MiscellaneousToggleClickListener(this));
 
-        ((LinearLayout)miscellaneousLayout.findViewById(R.id.custom_miscellaneous)).setOnClickListener(NoOpClickListener.instance);
+        miscellaneousLayout.findViewById(R.id.custom_miscellaneous).setOnClickListener(NoOpClickListener.instance);
 
         ImageView imgColor1 = miscellaneousLayout.findViewById(R.id.imgColor1);
         ImageView imgColor2 = miscellaneousLayout.findViewById(R.id.imgColor2);

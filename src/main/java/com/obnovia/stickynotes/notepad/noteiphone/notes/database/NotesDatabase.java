@@ -17,7 +17,7 @@ public abstract class NotesDatabase extends RoomDatabase {
      */
     public static synchronized NotesDatabase getInstance(Context context){
         if(instance == null){
-            instance = (NotesDatabase) Room.databaseBuilder(context, NotesDatabase.class,"notes_db").build();
+            instance = Room.databaseBuilder(context, NotesDatabase.class,"notes_db").build();
         }
         return  instance;
     }
